@@ -1,0 +1,10 @@
+package com.welrolix.convesationui.structure.handlers
+
+import com.welrolix.convesationui.structure.elements.ChatElement
+
+interface FeedbackElementHandler: ChatElementHandler {
+    /**
+     * The default does nothing, so matching elements stay until an implementer overrides this.
+     */
+    fun removeElements(predicate: (ChatElement) -> Boolean) {}
+}
