@@ -51,7 +51,6 @@ class MainActivity : ReactActivity() {
     if (supportFragmentManager.backStackEntryCount == 1) {
       showExitConfirmation(this)
     } else {
-      closeWindow(this)
       super.onBackPressed()
     }
   }

@@ -1,0 +1,29 @@
+// Stand-in for React Native's ReactActivity: an AppCompatActivity that shows the root view its
+// delegate makes; the React Native runtime itself cannot run on this JVM.
+package com.facebook.react;
+
+import android.os.Bundle;
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class ReactActivity extends AppCompatActivity {
+  private ReactActivityDelegate delegate;
+
+  protected String getMainComponentName() {
+    return null;
+  }
+
+  protected ReactActivityDelegate createReactActivityDelegate() {
+    return new ReactActivityDelegate(this, getMainComponentName());
+  }
+
+  public ReactActivityDelegate getReactDelegate() {
+    return delegate;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    delegate = createReactActivityDelegate();
+    setContentView(delegate.getReactRootView());
+  }
+}
