@@ -1,0 +1,6 @@
+package io.anyline.plugin;
+
+public interface ScanResultListener<T> {
+
+    void onResult(T result);
+}
