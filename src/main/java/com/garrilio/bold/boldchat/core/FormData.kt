@@ -94,3 +94,7 @@ abstract class FormData(val chatForm: Form?,
         fetchFields(brandings)
     }
 }
+
+private fun MutableSet<String>.addNotEmpty(value: String?) {
+    if (!value.isNullOrEmpty()) add(value)
+}

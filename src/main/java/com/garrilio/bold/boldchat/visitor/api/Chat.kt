@@ -1,0 +1,6 @@
+package com.garrilio.bold.boldchat.visitor.api
+
+/**
+ * A live chat session.
+ */
+class Chat

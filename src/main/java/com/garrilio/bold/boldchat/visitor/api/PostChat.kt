@@ -1,0 +1,3 @@
+package com.garrilio.bold.boldchat.visitor.api
+
+class PostChat(fields: Map<String, FormField>) : Form(fields)

@@ -1,0 +1,6 @@
+package com.garrilio.core
+
+/**
+ * The outcome of a form submission.
+ */
+class FormResults

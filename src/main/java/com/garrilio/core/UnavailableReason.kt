@@ -1,0 +1,8 @@
+package com.garrilio.core
+
+/**
+ * Why a live chat could not be started.
+ */
+enum class UnavailableReason {
+    Unknown
+}

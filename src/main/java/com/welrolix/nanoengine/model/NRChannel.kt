@@ -1,0 +1,8 @@
+package com.welrolix.nanoengine.model
+
+import com.welrolix.nanoengine.model.conversation.statement.QuickOption
+
+/**
+ * A channel option: another means of contact offered with an article, chosen like an option.
+ */
+class NRChannel @JvmOverloads constructor(text: String? = null, id: Long = 0) : QuickOption(text, id, Channel)
