@@ -144,7 +144,7 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
                     // Linked-article URLs become a linked_article event in the NanoBot scope, and
                     // every other URL, including a null one, becomes link_clicked.
                     if (url != null) {
-                        val articleId = linkedArticleId(url)
+                        val articleId = url.linkedArticleId()
                         if (articleId != null) {
                             articleViewModel.onEventCall(UserEvent("linked_article", articleId, StatementScope.NanoBotScope))
                             return true

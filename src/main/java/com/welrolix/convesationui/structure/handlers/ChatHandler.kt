@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.welrolix.convesationui.structure.handlers
 
 import com.garrilio.bold.boldchat.core.LanguageChangeRequest

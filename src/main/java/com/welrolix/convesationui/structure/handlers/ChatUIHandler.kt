@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.welrolix.convesationui.structure.handlers
 
 import com.welrolix.convesationui.structure.history.ChatElementListener

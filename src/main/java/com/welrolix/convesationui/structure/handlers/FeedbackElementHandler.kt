@@ -2,7 +2,7 @@ package com.welrolix.convesationui.structure.handlers
 
 import com.welrolix.convesationui.structure.elements.ChatElement
 
-interface FeedbackElementHandler: ChatElementHandler {
+internal interface FeedbackElementHandler: ChatElementHandler {
     /**
      * The default does nothing, so matching elements stay until an implementer overrides this.
      */

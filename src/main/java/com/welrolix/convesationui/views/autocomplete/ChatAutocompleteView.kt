@@ -480,7 +480,7 @@ class ChatAutocompleteView @JvmOverloads constructor(override val vContext:Conte
     }
 
     internal fun onInputEnd(){
-        handler?.removeCallbacks(typingStoppedRunnable)
+        typingStoppedRunnable?.let { handler?.removeCallbacks(it) }
         // The inputStarted flag ensures the end events are sent once per input session, however
         // many times this is called.
         if (inputStarted) {

@@ -1,12 +1,12 @@
 package com.welrolix.nanoengine.model.configuration
 
 /**
- * Which voice features the chat offers: speech recognition (talking to the chat) and readout
- * (the chat reading its answers aloud).
+ * Which voice features the chat offers: reading its answers aloud (Readout), taking the user's
+ * speech (SpeechRecognition), both (Full) or none.
  */
-enum class VoiceSupport(val speechRecognition: Boolean, val readout: Boolean) {
-    None(false, false),
-    SpeechRecognition(true, false),
-    Readout(false, true),
-    Full(true, true)
+enum class VoiceSupport(val speechRecognition: Boolean) {
+    None(false),
+    Readout(false),
+    SpeechRecognition(true),
+    Full(true)
 }

@@ -1,0 +1,5 @@
+package com.welrolix.convesationui.bold.ui
+
+interface SelectionListener {
+    fun onSelectedOption(selectionSpec: SelectionSpec)
+}

@@ -1,0 +1,5 @@
+package com.welrolix.convesationui.structure.feedback
+
+interface FeedbackListener {
+    fun onFeedback(feedback: FeedbackOption?)
+}
