@@ -35,8 +35,7 @@ open class SpeecherImageView(context: Context, attributes: AttributeSet?) : Spee
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Added once: a later attach finds the image still a child.
-        if (image.parent == null) addView(image)
+        addView(image)
     }
 
     fun setImageDrawable(imageDr: Drawable?) {
