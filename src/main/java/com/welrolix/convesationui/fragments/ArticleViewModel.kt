@@ -44,6 +44,10 @@ class ArticleViewModel : ViewModel() {
      */
     class FeedbackConfig(val type: Int? = null)
 
+    /**
+     * The caller's side: post sends the request and answers the callback on the main thread, as
+     * the screen updates its views from it.
+     */
     interface ArticleHandler {
         fun post(request: StatementRequest, callback: OnStatementResponse)
         fun handleEvent(event: Event)

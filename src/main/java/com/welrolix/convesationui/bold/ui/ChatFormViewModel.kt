@@ -1,7 +1,5 @@
 package com.welrolix.convesationui.bold.ui
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -10,6 +8,7 @@ import com.garrilio.bold.boldchat.core.FormData
 import com.garrilio.bold.boldchat.core.LanguageChangeRequest
 import com.garrilio.bold.boldchat.core.LanguageChangeResult
 import com.garrilio.core.StateEvent
+import com.welrolix.sdkcore.utils.runMain
 
 /**
  * The form shown by ChatForm or EmailFragment, set by the caller before the form is shown, and
@@ -46,7 +45,7 @@ class ChatFormViewModel : ViewModel() {
     fun onLanguageChanged(language: Pair<String, (Boolean, String?) -> Unit>) {
         val (selected, callback) = language
         formHandler?.changeLanguage(LanguageChangeRequest(selected, getData())) { result ->
-            Handler(Looper.getMainLooper()).post {
+            runMain {
                 result.error?.let { error ->
                     callback(false, error.reason ?: error.errorCode ?: "")
                 } ?: run {

@@ -21,9 +21,11 @@ class FormFieldsAdapter(private val data: FormData, private val context: Context
     private val components = mutableListOf<BaseFormComponent<*>>()
     private var selectionListener: SelectionListener? = null
 
+    /**
+     * Takes the selections of the fields created from now on.
+     */
     fun setOptionSelectionListener(listener: SelectionListener) {
         selectionListener = listener
-        components.forEach { (it as? SelectionView)?.selectionChangeListener = listener }
     }
 
     /**
@@ -57,10 +59,11 @@ class FormFieldsAdapter(private val data: FormData, private val context: Context
     }
 
     /**
-     * Keeps what was entered in the fields, so a rebuilt form shows it again.
+     * Keeps what was entered in the fields, so a rebuilt form shows it again; a selection not yet
+     * delivered by its spinner (null) keeps the field's value.
      */
     fun saveFilledValues() {
-        components.forEach { it.formField.value = it.getData() }
+        components.forEach { component -> component.getData()?.let { component.formField.value = it } }
     }
 
     /**
