@@ -83,11 +83,7 @@ open class SendView(context: Context, attrs: AttributeSet?) : SpeecherImageView(
      * Leaves the Readout state for the passive state the input adjusts it to.
      */
     override fun onReadoutEnd() {
-        if (state == InputCmpState.Readout) reportState(InputCmpState.Idle)
-    }
-
-    protected fun reportState(state: InputCmpState) {
-        applyState(stateListener?.invoke(state) ?: state)
+        if (state == InputCmpState.Readout) applyState(stateListener?.invoke(InputCmpState.Idle) ?: InputCmpState.Idle)
     }
 
     override fun pause() {}

@@ -7,9 +7,13 @@ import android.view.inputmethod.EditorInfo
  * and Readout are active: the field is locked while voice is in progress. Hints and autocomplete
  * flags are set per chat by the input view.
  */
-enum class InputCmpState(val imeOptions: Int = EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+enum class InputCmpState {
     None, Idle, Send, Speech, Readout;
 
+    /**
+     * The Enter key always adds a line, in every state.
+     */
+    val imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
     var inputHint: String = ""
     var autocompleteEnabled: Boolean = false
 

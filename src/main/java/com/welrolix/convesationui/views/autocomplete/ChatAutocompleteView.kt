@@ -374,8 +374,6 @@ class ChatAutocompleteView @JvmOverloads constructor(override val vContext:Conte
                     clearText()
                 })
 
-                this@ChatAutocompleteView.isSpeechEnabled = voiceSupport.speechRecognition
-
                 voiceSettings.endSpeechSilenceTimeout?.let { (this as? ReadoutInputControllersHandler)?.setEndSpeechSilenceTimeout(it) }
 
                 setNoticeDispatcher(this@ChatAutocompleteView.noticeDispatcher)
@@ -473,8 +471,8 @@ class ChatAutocompleteView @JvmOverloads constructor(override val vContext:Conte
     internal fun enableSend(enable: Boolean) {
 
         // Does nothing while the view is disabled, so typing can't bring a disabled view into
-        // Send.
-        if (!isEnabled) return
+        // Send, nor while speech runs, whose end applies the state.
+        if (!isEnabled || speechStarted) return
 
         applyState(if (enable) InputCmpState.Send else if (isSpeechEnabled) InputCmpState.Idle else InputCmpState.None)
     }
