@@ -7,11 +7,11 @@ import android.widget.TextView
 import com.welrolix.nanoengine.model.configuration.StyleConfig
 
 /**
- * Applies a text style; a value the style leaves unset comes from defaultConfig, and a value unset
- * in both leaves the view's own.
+ * Applies a text style, its size in dp; a value the style leaves unset comes from defaultConfig,
+ * and a value unset in both leaves the view's own.
  */
 fun TextView.setStyleConfig(styleConfig: StyleConfig?, defaultConfig: StyleConfig? = null) {
-    (styleConfig?.size ?: defaultConfig?.size)?.let { setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
+    (styleConfig?.size ?: defaultConfig?.size)?.let { setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat()) }
     (styleConfig?.color ?: defaultConfig?.color)?.let { setTextColor(it) }
     (styleConfig?.font ?: defaultConfig?.font)?.let { typeface = it }
 }

@@ -95,10 +95,10 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
 
         // The defaults come from the inflated views, so the layout's own sizes, colors and
         // typefaces stay the fallback when a style leaves a field unset.
-        defaultTimestampStyle(TimestampStyle("HH:mm", textSize = binding.timestampStatus.textSize.toInt(),
+        defaultTimestampStyle(TimestampStyle("HH:mm", textSize = binding.timestampStatus.textSize.toInt().dp,
             textColor = binding.timestampStatus.currentTextColor, typeface = binding.timestampStatus.typeface))
 
-        setDefaultTextStyle(StyleConfig(binding.chatText.textSize.toInt(),
+        setDefaultTextStyle(StyleConfig(binding.chatText.textSize.toInt().dp,
             binding.chatText.currentTextColor, binding.chatText.typeface))
 
         // Attributes run last, so declared values override the defaults captured above.
@@ -117,6 +117,7 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
      override fun getTime(): Long = time
 
      override fun setTime(value: Long) {
+         time = value
          // While timestamp text is disabled, the displayed timestamp is left unchanged.
          if (binding.timestampStatus.enableText) {
              // pattern of timestamp: timestampStyle's time pattern or use defaultTimestampStyle's pattern
@@ -247,7 +248,7 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         val textColor = attrs.getColor(R.styleable.ChatTextView_android_textColor, -666)
 
         if (typeface != null || textSize != -1 || textColor != -666) {
-            textStyle = StyleConfig(textSize.dp, textColor, typeface)
+            textStyle = StyleConfig(textSize.takeIf { it != -1 }?.dp, textColor.takeIf { it != -666 }, typeface)
         }
     }
 
@@ -269,7 +270,7 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
 
         if (timestampPattern != null || typeface != null || textSize != -1 || textColor != -666) {
 
-            val statusStyle = TimestampStyle(timestampPattern, textSize, textColor, typeface)
+            val statusStyle = TimestampStyle(timestampPattern, textSize.takeIf { it != -1 }?.dp, textColor.takeIf { it != -666 }, typeface)
             timestampStyle(statusStyle)
         }
     }

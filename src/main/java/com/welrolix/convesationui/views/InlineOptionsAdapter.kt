@@ -31,7 +31,7 @@ class InlineOptionsAdapter {
 
             (activeView as? TextView)?.apply {
                 text = option.text
-                properties.textSize?.let { setTextSize(TypedValue.COMPLEX_UNIT_SP, it) }
+                properties.textSize?.let { setTextSize(TypedValue.COMPLEX_UNIT_DIP, it) }
                 properties.textColor?.let { setTextColor(it) }
                 properties.font?.let { typeface = it }
             }

@@ -130,9 +130,9 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
 
     override fun enableImageClick(setImageClickListener: (() -> Unit)?) {
         with(binding.cItemThumb) {
+            setOnClickListener { setImageClickListener?.invoke() }
             isClickable = setImageClickListener != null
             isFocusable = isClickable
-            setOnClickListener { setImageClickListener?.invoke() }
         }
     }
 
