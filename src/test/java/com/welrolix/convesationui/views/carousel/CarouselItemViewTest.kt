@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.welrolix.convesationui.R
 import com.welrolix.convesationui.views.carousel.CarouselItemsViewAdapter.ItemProperties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CarouselItemViewTest {
@@ -61,7 +63,7 @@ class CarouselItemViewTest {
     fun imageShowsThePlaceholderForNoBitmapAndReportsClicks() {
         val card = CarouselItemView(activity, ItemProperties())
         card.setImage(null)
-        assertTrue(card.thumb().drawable is GradientDrawable)
+        assertEquals(R.drawable.placeholder, shadowOf(card.thumb().drawable).createdFromResId)
         card.setImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
         assertTrue(card.thumb().drawable is BitmapDrawable)
 
