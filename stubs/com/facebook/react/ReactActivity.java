@@ -6,8 +6,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 public abstract class ReactActivity extends AppCompatActivity {
-  private ReactActivityDelegate delegate;
-
   protected String getMainComponentName() {
     return null;
   }
@@ -16,14 +14,9 @@ public abstract class ReactActivity extends AppCompatActivity {
     return new ReactActivityDelegate(this, getMainComponentName());
   }
 
-  public ReactActivityDelegate getReactDelegate() {
-    return delegate;
-  }
-
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    delegate = createReactActivityDelegate();
-    setContentView(delegate.getReactRootView());
+    setContentView(createReactActivityDelegate().getReactRootView());
   }
 }

@@ -2,6 +2,7 @@ package uk.co.jaldenix.my
 
 import android.content.pm.PackageManager
 import android.util.Log
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView
@@ -26,10 +27,9 @@ class MainActivityTest {
 
   @Test fun startsWithGestureHandlerRootViewForBulb() {
     val activity = start()
-    val root = activity.reactDelegate.reactRootView
+    val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
     assertTrue(root is RNGestureHandlerEnabledRootView)
-    assertEquals("Bulb", root.jsModuleName)
-    assertEquals(activity.window.decorView, root.rootView)
+    assertEquals("Bulb", (root as RNGestureHandlerEnabledRootView).jsModuleName)
   }
 
   @Test fun backWithOneEntryAsksBeforeClosingTheChat() {
