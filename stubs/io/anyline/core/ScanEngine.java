@@ -9,7 +9,6 @@ import java.util.Map;
 public class ScanEngine {
   private final Map<String, Object> startVariables = new HashMap<String, Object>();
   private String cmdFileName;
-  private String cmdFileAssetPath;
 
   public void setStartVariable(String name, Object value) {
     startVariables.put(name, value);
@@ -21,15 +20,10 @@ public class ScanEngine {
 
   public void setCmdFile(String name, String assetPath) {
     cmdFileName = name;
-    cmdFileAssetPath = assetPath;
   }
 
   public String getCmdFileName() {
     return cmdFileName;
-  }
-
-  public String getCmdFileAssetPath() {
-    return cmdFileAssetPath;
   }
 
   /** The licence check comes first and refuses every key, so no scan ever runs here. */

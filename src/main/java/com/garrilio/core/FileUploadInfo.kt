@@ -1,6 +1,6 @@
 package com.garrilio.core
 
 /**
- * A file the visitor chose to send: where it is, its name and its MIME type.
+ * A file the visitor chose to send.
  */
-class FileUploadInfo(val uri: String, val name: String? = null, val mimeType: String? = null)
+class FileUploadInfo

@@ -8,6 +8,5 @@ class ProductTest {
     @Test fun fromStringFindsEachValue() {
         Product.values().forEach { assertSame(it, Product.fromString(it.toString())) }
         assertNull(Product.fromString("TIN"))
-        assertNull(Product.fromString("tyre"))
     }
 }

@@ -9,7 +9,7 @@ import com.welrolix.nanoengine.model.NRChannel
 /**
  * The channels bar: one text per channel; a click on it reports the channel to the listener.
  */
-class ChannelsAdapter(private val channels: List<NRChannel>?, private val uiProvider: ChannelsUIProvider?,
+class ChannelsAdapter(private val channels: List<NRChannel>?, uiProvider: ChannelsUIProvider?,
                       private val listener: ChannelListener) : RecyclerView.Adapter<ChannelsAdapter.ChannelHolder>() {
 
     class ChannelHolder(val textView: AppCompatTextView) : RecyclerView.ViewHolder(textView)

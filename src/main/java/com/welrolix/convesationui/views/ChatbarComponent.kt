@@ -2,12 +2,11 @@ package com.welrolix.convesationui.views
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.welrolix.convesationui.structure.components.ChatComponent
 
 /**
  * The live chat bar: the agent, an end chat action and a transcript action.
  */
-interface ChatbarComponent : ChatComponent<ChatbarData> {
+interface ChatbarComponent {
 
     /**
      * Makes and runs the chat bar's views.

@@ -3,4 +3,4 @@ package com.welrolix.nanoengine.model
 /**
  * The channels offered with an article; null or empty when there are none.
  */
-class ChannelsList @JvmOverloads constructor(var channels: List<NRChannel>? = null)
+class ChannelsList(var channels: List<NRChannel>? = null)

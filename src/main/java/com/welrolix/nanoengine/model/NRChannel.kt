@@ -5,4 +5,4 @@ import com.welrolix.nanoengine.model.conversation.statement.QuickOption
 /**
  * A channel option: another means of contact offered with an article, chosen like an option.
  */
-class NRChannel @JvmOverloads constructor(text: String? = null, id: Long = 0) : QuickOption(text, id, Channel)
+class NRChannel(text: String?, id: Long) : QuickOption(text, id, Channel)

@@ -3,5 +3,5 @@ package com.welrolix.sdkcore.model
 /**
  * A system message that is shown only until the chat removes it (e.g. a waiting notice).
  */
-open class RemovableSystemStatement @JvmOverloads constructor(text: String? = null, scope: StatementScope = StatementScope.NanoBotScope) :
+open class RemovableSystemStatement(text: String? = null, scope: StatementScope = StatementScope.NanoBotScope) :
         SystemStatement(text, scope)

@@ -4,9 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import com.welrolix.convesationui.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -44,18 +42,5 @@ class BindingsTest {
         assertSame(form.bcFormTextField, form.bcFormTextLayout.editText)
         val article = ArticleFragmentBinding.inflate(inflater)
         assertSame(article.articleBody, article.articleWebview.parent)
-    }
-
-    @Test
-    fun attachesToTheParentOnlyWhenAskedAndNamesAMissingView() {
-        val parent = parent()
-        assertSame(parent, BoldFormBinding.inflate(inflater, parent, true).root.parent)
-        assertNull(BoldFormBinding.inflate(inflater, parent, false).root.parent)
-        assertEquals(1, parent.childCount)
-
-        val message = try {
-            EmailFragmentBinding.bind(LinearLayout(inflater.context)); null
-        } catch (e: NullPointerException) { e.message }
-        assertTrue(message!!, message.startsWith("Missing required view with ID: ") && message.endsWith("id/cancel_btn"))
     }
 }

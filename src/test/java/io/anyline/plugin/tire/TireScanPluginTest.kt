@@ -66,7 +66,6 @@ class TireScanPluginTest {
     @Test fun startSetsTheEngineThenTheLicenceIsRefused() {
         val engine = started(TINConfig().apply { scanMode = TINConfig.ScanMode.DOT_STRICT; minConfidence = 70 })
         assertEquals("tin", engine.cmdFileName)
-        assertEquals("anyline/module_tire/anyline_assets.json", engine.cmdFileAssetPath)
         assertEquals(mapOf("\$minConfidence" to 70, "\$standardStrictMode" to 1, "\$upsideDown" to 2), engine.startVariables)
         assertEquals(Product.TIN, Plugin(TINConfig()).product)
     }

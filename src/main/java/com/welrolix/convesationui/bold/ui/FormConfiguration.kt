@@ -6,10 +6,9 @@ import androidx.annotation.StyleRes
 import com.welrolix.nanoengine.model.configuration.StyleConfig
 
 /**
- * How a form's fields look; unset values keep the layouts' own looks. The context is there for a
- * host's configuration to read its resources.
+ * How a form's fields look; unset values keep the layouts' own looks.
  */
-open class FormConfiguration(val context: Context) {
+class FormConfiguration(context: Context) {
     var fieldMainTextStyle: StyleConfig = StyleConfig(null, null, null)
     var fieldBackground: Drawable? = null
     @StyleRes

@@ -76,8 +76,7 @@ open class AutocompleteView @JvmOverloads constructor(context: Context, attr: At
      * A multi-line autocomplete field that holds the listener its errors go to.
      */
     class AutocompleteField(context: Context) : AutoCompleteTextView(context) {
-        var errorListener: AutocompleteListener? = null
-            private set
+        private var errorListener: AutocompleteListener? = null
 
         init {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES

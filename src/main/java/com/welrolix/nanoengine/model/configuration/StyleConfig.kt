@@ -5,7 +5,7 @@ import android.graphics.Typeface
 /**
  * A text style: size, color and font; a null value leaves that part of the style as it is.
  */
-open class StyleConfig @JvmOverloads constructor(val size: Int? = null, val color: Int? = null, val font: Typeface? = null) {
+open class StyleConfig(val size: Int? = null, val color: Int? = null, val font: Typeface? = null) {
 
     /**
      * True when the style sets nothing.

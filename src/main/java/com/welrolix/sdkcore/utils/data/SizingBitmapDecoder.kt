@@ -3,18 +3,20 @@ package com.welrolix.sdkcore.utils.data
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
+private const val MaxSize = 1024
+
 /**
- * Decodes images scaled down by powers of two until they fit within maxWidth x maxHeight, so large
+ * Decodes images scaled down by powers of two until they fit within MaxSize x MaxSize, so large
  * images don't take more memory than they are shown at.
  */
-class SizingBitmapDecoder(private val maxWidth: Int = 1024, private val maxHeight: Int = 1024) : BitmapDecoder {
+class SizingBitmapDecoder : BitmapDecoder {
 
     override fun decode(data: ByteArray): Bitmap? {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeByteArray(data, 0, data.size, options)
 
         var sampleSize = 1
-        while (options.outWidth / sampleSize > maxWidth || options.outHeight / sampleSize > maxHeight) {
+        while (options.outWidth / sampleSize > MaxSize || options.outHeight / sampleSize > MaxSize) {
             sampleSize *= 2
         }
 

@@ -7,6 +7,6 @@ import com.welrolix.sdkcore.utils.SystemUtil
 /**
  * A statement that came to the user: from the bot or from a live agent.
  */
-open class IncomingStatement @JvmOverloads constructor(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
-                                                       scope: StatementScope = StatementScope.NanoBotScope) :
+open class IncomingStatement(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
+                             scope: StatementScope = StatementScope.NanoBotScope) :
         ChatStatement(text, timestamp, scope)

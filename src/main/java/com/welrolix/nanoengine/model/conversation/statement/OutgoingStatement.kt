@@ -7,6 +7,6 @@ import com.welrolix.sdkcore.utils.SystemUtil
 /**
  * A statement the user sends; its element shows whether it was sent.
  */
-open class OutgoingStatement @JvmOverloads constructor(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
-                                                       scope: StatementScope = StatementScope.NanoBotScope) :
+open class OutgoingStatement(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
+                             scope: StatementScope = StatementScope.NanoBotScope) :
         ChatStatement(text, timestamp, scope)

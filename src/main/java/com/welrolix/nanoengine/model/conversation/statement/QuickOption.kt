@@ -5,7 +5,7 @@ package com.welrolix.nanoengine.model.conversation.statement
  * until one is chosen (Inline, also when null), in the bubble for good (Persistent), or as a
  * channel to another contact means (Channel).
  */
-open class QuickOption @JvmOverloads constructor(var text: String? = null, var id: Long = 0, var type: String? = Inline) {
+open class QuickOption(var text: String? = null, var id: Long = 0, var type: String? = Inline) {
 
     companion object {
         const val Inline = "quickOption"

@@ -6,6 +6,6 @@ import com.welrolix.sdkcore.utils.SystemUtil
 /**
  * A request to the bot: the user's question as text.
  */
-open class StatementRequest @JvmOverloads constructor(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
-                                                      scope: StatementScope = StatementScope.NanoBotScope) :
+open class StatementRequest(text: String? = null, timestamp: Long = SystemUtil.generateTimestamp(),
+                            scope: StatementScope = StatementScope.NanoBotScope) :
         OutgoingStatement(text, timestamp, scope)

@@ -8,14 +8,14 @@ import com.welrolix.sdkcore.utils.SystemUtil
  * The bot's answer: its text (the article body, possibly cut for the bubble), the article it comes
  * from, the options offered with it, how it is shown (responseType) and its feedback details.
  */
-open class StatementResponse @JvmOverloads constructor(text: String? = null,
-                                                       var articleId: Long = 0,
-                                                       var title: String? = null,
-                                                       var quickOptions: List<QuickOption>? = null,
-                                                       @ResponseType var responseType: String? = null,
-                                                       var feedbackMeta: FeedbackMeta? = null,
-                                                       timestamp: Long = SystemUtil.generateTimestamp(),
-                                                       scope: StatementScope = StatementScope.NanoBotScope) :
+open class StatementResponse(text: String? = null,
+                             var articleId: Long = 0,
+                             var title: String? = null,
+                             var quickOptions: List<QuickOption>? = null,
+                             @ResponseType var responseType: String? = null,
+                             var feedbackMeta: FeedbackMeta? = null,
+                             timestamp: Long = SystemUtil.generateTimestamp(),
+                             scope: StatementScope = StatementScope.NanoBotScope) :
         IncomingStatement(text, timestamp, scope) {
 
     companion object {

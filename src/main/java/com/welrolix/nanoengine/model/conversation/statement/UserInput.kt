@@ -1,6 +1,6 @@
 package com.welrolix.nanoengine.model.conversation.statement
 
 /**
- * What the user sent from the chat input, and how it was given.
+ * What the user sent from the chat input.
  */
-class UserInput @JvmOverloads constructor(val text: String, val inputMethod: InputMethod = InputMethod.manuallyTyped)
+class UserInput
