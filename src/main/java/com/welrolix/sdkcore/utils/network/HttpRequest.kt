@@ -1,12 +1,29 @@
 package com.welrolix.sdkcore.utils.network
 
-/**
- * A request to url. Implementations give connect, which performs the request and returns the raw
- * body or the error in a Response for this request.
- */
-abstract class HttpRequest(val url: String, val requestId: String? = null) {
+import com.welrolix.sdkcore.utils.NRError
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 
-    abstract val connect: () -> Response<ByteArray>
+/**
+ * A GET request to url. connect performs it and returns the body (an error status's body too, so
+ * that its error JSON can be read), or the failure, in a Response for this request.
+ */
+open class HttpRequest(val url: String, val requestId: String? = null) {
+
+    open val connect: () -> Response<ByteArray> = {
+        try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+                Response(this, stream?.use { it.readBytes() })
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: IOException) {
+            Response(this, error = NRError("connection_error", e.message))
+        }
+    }
 
     fun logId() = "[$requestId] $url"
 }

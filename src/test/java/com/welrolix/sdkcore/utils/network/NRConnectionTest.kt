@@ -9,6 +9,7 @@ import com.welrolix.sdkcore.utils.network.NRConnection.connect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Type
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class NRConnectionTest {
@@ -32,19 +35,37 @@ class NRConnectionTest {
     }
 
     private fun <T : Any> load(type: Type, body: ByteArray?, adapter: Any? = null,
-                               error: NRError? = null): Result<T> {
-        val result = Result<T>(type, adapter)
-        val request = object : HttpRequest("https://host/items", "req-1") {
+                               error: NRError? = null): Result<T> =
+        load(type, object : HttpRequest("https://host/items", "req-1") {
             override val connect: () -> Response<ByteArray> = { Response(this, body, error) }
-        }
+        }, adapter)
+
+    private fun <T : Any> load(type: Type, request: HttpRequest, adapter: Any? = null): Result<T> {
+        val result = Result<T>(type, adapter)
         val job = CoroutineScope(Dispatchers.IO).launch { connect(request, result) }
         while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
         return result
     }
 
     @Test
-    fun connectDeliversStringBody() {
-        assertEquals("hello", load<String>(String::class.java, "hello".toByteArray()).response!!.data)
+    fun connectFetchesTheUrlAndDeliversItsBody() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val (code, body) = if (exchange.requestURI.path == "/hello") 200 to "hello"
+                else 404 to """{"errorCode":"not_found","reason":"gone"}"""
+            exchange.sendResponseHeaders(code, body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            assertEquals("hello", load<String>(String::class.java, HttpRequest("$base/hello", "r")).response!!.data)
+            val listType = object : TypeToken<List<Item>>() {}.type
+            assertEquals(NRError("not_found", "gone", "r"), load<List<Item>>(listType, HttpRequest("$base/x", "r")).error)
+        } finally {
+            server.stop(0)
+        }
+        assertEquals("connection_error", load<String>(String::class.java, HttpRequest("http://127.0.0.1:1/")).error!!.errorCode)
     }
 
     @Test
