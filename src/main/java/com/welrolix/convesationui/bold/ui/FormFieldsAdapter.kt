@@ -35,6 +35,11 @@ class FormFieldsAdapter(private val data: FormData, private val context: Context
     fun createFields(context: Context = this.context, parentLayout: ViewGroup, rightViewId: Int) {
         components.clear()
         data.fields?.forEach { field ->
+            // The branded strings of the field's error and option names are what the views show.
+            field.errorBrandingKey?.let { field.validationError = data.getString(it) }
+            field.options.forEach { option ->
+                option.nameBrandingKey?.takeIf { it.isNotEmpty() }?.let { option.name = data.getString(it) }
+            }
             val component = when (field.type) {
                 FormFieldType.Select -> SelectionView(context, field, frmConfiguration).apply {
                     selectionChangeListener = selectionListener
@@ -59,11 +64,14 @@ class FormFieldsAdapter(private val data: FormData, private val context: Context
     }
 
     /**
-     * Keeps what was entered in the fields, so a rebuilt form shows it again; a selection not yet
-     * delivered by its spinner (null) keeps the field's value.
+     * Keeps what was entered in the fields, so a rebuilt form shows it again; it goes into the field
+     * the form now holds under that key, which a language change may have replaced. A selection not
+     * yet delivered by its spinner (null) keeps the field's value.
      */
     fun saveFilledValues() {
-        components.forEach { component -> component.getData()?.let { component.formField.value = it } }
+        components.forEach { component ->
+            component.getData()?.let { data.chatForm?.getFormField(component.formField.key)?.value = it }
+        }
     }
 
     /**

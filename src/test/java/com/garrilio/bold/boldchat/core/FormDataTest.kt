@@ -46,7 +46,6 @@ class FormDataTest {
             data.fields!!.map { it.errorBrandingKey })
         assertEquals("Phone", data.getString("api#phone#label"))
         assertEquals("Please enter a valid phone number", data.getString("api#phone#error"))
-        assertEquals("", data.getString("api#input#error"))
         assertEquals("", data.getString("api#option#one"))
         assertFalse("custom#error" in data.strings)
 

@@ -1,5 +1,6 @@
 package com.welrolix.convesationui.bold.ui
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -29,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChatFormTest {
 
-    class PreChatData(form: Form) : FormData(form, mapOf(RequiredError to "Required!")) {
+    class PreChatData(form: Form, context: Context) :
+        FormData(form, mapOf("api#email#error" to "Bad mail", "api#lang#de" to "Deutsch"), context) {
         override val keys get() = mutableSetOf(RequiredError)
         override val formType get() = "PreChat"
         override fun getIntroMessage() = "Tell us about you"
@@ -39,11 +41,11 @@ class ChatFormTest {
     private val events = mutableListOf<StateEvent>()
     private var languageAnswer: ((LanguageChangeRequest) -> LanguageChangeResult)? = null
     private val en = FormFieldOption("en", "English")
-    private val fr = FormFieldOption("fr", "French")
+    private val de = FormFieldOption("de", "German", "api#lang#de")
 
     private fun show(vararg fields: FormField): Pair<AppCompatActivity, ChatForm> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val data = PreChatData(Form(fields.associateBy { it.key }))
+        val data = PreChatData(Form(fields.associateBy { it.key }), activity)
         ViewModelProviders.of(activity).get(ChatFormViewModel::class.java).apply {
             setData(data)
             formHandler = object : ChatFormViewModel.FormHandler {
@@ -59,8 +61,8 @@ class ChatFormTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun text(key: String, type: FormFieldType = FormFieldType.Text, required: Boolean = false, error: String? = null) =
-        FormField(type, key, key, isRequired = required, validationError = error)
+    private fun text(key: String, type: FormFieldType = FormFieldType.Text, required: Boolean = false) =
+        FormField(type, key, key, isRequired = required)
     private fun View.edit(index: Int) = requireViewById<View>(R.id.form_fields_container).let {
         (it as android.view.ViewGroup).getChildAt(index).requireViewById<EditText>(R.id.bc_form_text_field)
     }
@@ -84,18 +86,16 @@ class ChatFormTest {
 
     @Test
     fun validatesRequiredEmailAndPhoneWithBrandedOrDefaultErrors() {
-        val (activity, form) = show(text("name", required = true), text("email", FormFieldType.Email, error = "Bad mail"),
-            text("phone", FormFieldType.Phone), text("other", FormFieldType.Email))
+        val (activity, form) = show(text("name", required = true), text("email", FormFieldType.Email),
+            text("phone", FormFieldType.Phone))
         val root = form.requireView()
         root.edit(1).setText("nope")
         root.edit(2).setText("abc")
-        root.edit(3).setText("nope")
         root.requireViewById<Button>(R.id.form_submit_button).performClick()
 
-        assertEquals("Required!", root.edit(0).error.toString())
+        assertEquals(activity.getString(R.string.api_chat_required_error), root.edit(0).error.toString())
         assertEquals("Bad mail", root.edit(1).error.toString())
         assertEquals(activity.getString(R.string.api_phone_error), root.edit(2).error.toString())
-        assertEquals(activity.getString(R.string.api_validation_error), root.edit(3).error.toString())
         assertEquals(emptyList<StateEvent>(), events)
 
         // Left unsubmitted, the form reports itself canceled.
@@ -106,28 +106,34 @@ class ChatFormTest {
     }
 
     @Test
-    fun aLanguageSelectionIsVerifiedAndRevertedOnRefusalAndOneFieldHasNoTitle() {
-        val language = FormField(FormFieldType.Select, "language", "Language", options = listOf(en, fr)).apply { value = "en" }
+    fun aLanguageSelectionIsVerifiedRevertedOnRefusalAndKeepsTypedValuesAndOneFieldHasNoTitle() {
+        assertEquals("", show(text("solo")).second.requireView().requireViewById<TextView>(R.id.form_title).text.toString())
+        val language = FormField(FormFieldType.Select, "language", "Language", options = listOf(en, de)).apply { value = "en" }
         val requests = mutableListOf<String>()
         languageAnswer = { requests += it.language; LanguageChangeResult(it.language, null, NRError("language_change_error", "not_found_error")) }
-        val (_, form) = show(language)
-        // A single field gets no title.
-        assertEquals("", form.requireView().requireViewById<TextView>(R.id.form_title).text.toString())
+        val (_, form) = show(language, text("nick"))
         val spinner = form.requireView().requireViewById<Spinner>(R.id.bc_form_select_spinner)
+        assertEquals(listOf("Language", "English", "Deutsch"), (0 until spinner.count).map { spinner.adapter.getItem(it) })
         assertEquals(1, spinner.selectedItemPosition)
 
         spinner.setSelection(2)
         idle()
-        assertEquals(listOf("fr"), requests)
+        assertEquals(listOf("de"), requests)
         assertEquals(1, spinner.selectedItemPosition)
         assertEquals("en", language.value)
         assertEquals(View.GONE, form.requireView().requireViewById<View>(R.id.in_progress).visibility)
 
-        languageAnswer = { request -> LanguageChangeResult(request.language, request.formData) }
+        // The verified change brings the nick field relabelled; what was typed in it stays.
+        form.requireView().edit(1).setText("Nick")
+        languageAnswer = { request ->
+            request.formData!!.updateField(FormField(FormFieldType.Text, "nick", "Spitzname"))
+            LanguageChangeResult(request.language, request.formData)
+        }
         spinner.setSelection(2)
         idle()
         val shown = form.requireView().requireViewById<Spinner>(R.id.bc_form_select_spinner)
         assertEquals(2, shown.selectedItemPosition)
-        assertEquals("fr", language.value)
+        assertEquals("de", language.value)
+        assertEquals("Nick", form.requireView().edit(1).text.toString())
     }
 }

@@ -26,10 +26,7 @@ class EmailFragmentTest {
 
     private val events = mutableListOf<StateEvent>()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val data = EmailData(mapOf(EmailData.EmailMessage to "Send the transcript to", EmailData.Submit to "Send",
-        EmailData.InputError to "Not an address"), activity)
-
-    private fun show(): DialogFragment {
+    private fun show(data: EmailData): DialogFragment {
         ViewModelProviders.of(activity).get(ChatFormViewModel::class.java).apply {
             setData(data)
             formHandler = object : ChatFormViewModel.FormHandler {
@@ -47,7 +44,7 @@ class EmailFragmentTest {
 
     @Test
     fun submitsAValidAddressAccepted() {
-        val dialog = show()
+        val dialog = show(EmailData(mapOf(EmailData.EmailMessage to "Send the transcript to", EmailData.Submit to "Send"), activity))
         val root = dialog.requireView()
         assertEquals("Send the transcript to", root.requireViewById<TextView>(R.id.email_label).text.toString())
         assertEquals("Send", root.requireViewById<Button>(R.id.ok_btn).text.toString())
@@ -61,13 +58,16 @@ class EmailFragmentTest {
     }
 
     @Test
-    fun anInvalidAddressShowsTheErrorAndStaysAndCancelReportsCanceled() {
-        val dialog = show()
-        val edit = dialog.requireView().requireViewById<EditText>(R.id.email_edit)
+    fun withoutBrandingsDefaultsShowAndAnInvalidAddressShowsTheErrorAndStaysAndCancelReportsCanceled() {
+        val dialog = show(EmailData(emptyMap(), activity))
+        val root = dialog.requireView()
+        assertEquals(activity.getString(R.string.api_chat_email), root.requireViewById<TextView>(R.id.email_label).text.toString())
+        assertEquals(activity.getString(R.string.api_generic_ok), root.requireViewById<Button>(R.id.ok_btn).text.toString())
+        val edit = root.requireViewById<EditText>(R.id.email_edit)
         edit.setText("ann@")
-        dialog.requireView().requireViewById<Button>(R.id.ok_btn).performClick()
+        root.requireViewById<Button>(R.id.ok_btn).performClick()
         idle()
-        assertEquals("Not an address", edit.error.toString())
+        assertEquals(activity.getString(R.string.api_email_error), edit.error.toString())
         assertTrue(events.isEmpty())
         assertTrue(dialog.isAdded)
 

@@ -60,6 +60,34 @@ class CarouselItemViewTest {
     }
 
     @Test
+    fun eachAlignmentLaysTheOptionRowsOutInsideTheCard() {
+        for (alignment in listOf(null, 1, 2, 3, 4, 5)) {
+            val card = CarouselItemView(activity, ItemProperties(infoTextAlignment = alignment, itemWidth = 300))
+            (card.texts().getChildAt(0) as TextView).text = "Title"
+            card.info().text = "Details"
+            card.setImage(Bitmap.createBitmap(300, 144, Bitmap.Config.ARGB_8888))
+            repeat(2) { card.options().addView(TextView(activity).apply { text = "Option" }) }
+            card.options().tag = 3
+            val frame = android.widget.FrameLayout(activity).apply { addView(card) }
+            frame.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            frame.layout(0, 0, 480, 1200)
+
+            val options = card.options()
+            assertTrue("$alignment", (0..1).all { options.getChildAt(it).height > 0 })
+            assertTrue("$alignment", options.bottom <= card.inner().height && options.top >= card.thumb().bottom)
+            val (texts, thumb) = card.texts() to card.thumb()
+            assertEquals("$alignment", when (alignment) {
+                3 -> thumb.bottom
+                4 -> 0
+                5 -> options.bottom
+                else -> thumb.top
+            }, texts.top)
+            assertTrue("$alignment", texts.height > 0)
+        }
+    }
+
+    @Test
     fun imageShowsThePlaceholderForNoBitmapAndReportsClicks() {
         val card = CarouselItemView(activity, ItemProperties())
         card.setImage(null)

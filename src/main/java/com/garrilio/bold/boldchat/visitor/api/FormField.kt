@@ -13,7 +13,7 @@ class FormField(val type: FormFieldType,
                 val isRequired: Boolean = false,
                 val isMultiLine: Boolean = false,
                 val additionalHeading: String? = null,
-                val validationError: String? = null) {
+                var validationError: String? = null) {
 
     var value: String? = null
     var errorBrandingKey: String? = null
