@@ -35,7 +35,8 @@ open class SpeecherImageView(context: Context, attributes: AttributeSet?) : Spee
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        addView(image)
+        // Added once: a later attach finds the image still a child.
+        if (image.parent == null) addView(image)
     }
 
     fun setImageDrawable(imageDr: Drawable?) {

@@ -50,6 +50,11 @@ class SpeecherImageViewTest {
 
         view.setImageDrawable(Image(60, 50))
         assertEquals(70 to 60, measure())
+
+        // Attached again, as a re-added view, it keeps its one image.
+        host.removeView(view)
+        host.addView(view)
+        assertEquals(1, view.childCount)
     }
 
     @Test

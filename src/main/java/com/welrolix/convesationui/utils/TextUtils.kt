@@ -29,7 +29,7 @@ internal fun String.linkedArticleId(): Long? {
         uri.authority?.let {
             if (TextUtils.isDigitsOnly(it)) it
             else null
-        }?.toLong() ?: run {
+        }?.toLongOrNull() ?: run {
             // The warning is logged only for the nanoreplinkid scheme. Other schemes return null
             // without logging.
             Log.w("BotChatUIHandler", "got linkedArticle but article id is invalid")

@@ -498,7 +498,7 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         // Otherwise it goes back beside the last line, and the view is re-measured only if the
         // placement actually changed.
         if (!lastLineInfo.isEmpty
-            && lastLineInfo.length > measuredWidth - binding.timestampStatus.measuredWidth - timestampMarginLeft) {
+            && lastLineInfo.length > measuredWidth - paddingLeft - paddingRight - binding.timestampStatus.measuredWidth - timestampMarginLeft) {
             if (layoutOrientation != Layout.Alignment.ALIGN_NORMAL) {
                 height = applyNormalOrientation()
                 shouldMeasure = true

@@ -289,9 +289,11 @@ class ChatbarViewImp(val context: Context): ChatbarComponent.ChatbarViewProvider
             applyConfig()
 
             chatBarData.onEndChat?.let { onEnd ->
+                // A new end action enables the view again.
+                isEnabled = true
                 this.setOnClickListener {
                     // The view is disabled before onEnd runs, so further taps on it do not call
-                    // onEnd again.
+                    // onEnd again, until an update gives a new end action.
                     it.isEnabled = false
                     onEnd()
                 }

@@ -30,10 +30,11 @@ public class TireScanPlugin extends AbstractScanPlugin<TireScanResult> {
     }
 
     /**
-     * Initializes the TireScanPlugin without a config.
+     * Initializes the TireScanPlugin without a config; it scans with a default TINConfig.
      */
     public TireScanPlugin (Context context, String licenseKey) {
         super(context, licenseKey, ANYLINE_TIRE_BUNDLE_PATH+"/"+"anyline_assets.json", "tin");
+        this.config = new TINConfig();
     }
 
     @Override

@@ -62,6 +62,12 @@ class ChatTextViewTest {
         assertEquals(0 to 2, view.margins().leftMargin to view.margins().topMargin)
         assertEquals(view.chatText().measuredHeight + view.status().measuredHeight + 2, view.measuredHeight)
         assert(view.measuredHeight > besideHeight)
+
+        // Laid out, a padded view keeps the timestamp below a last line that fills its content.
+        view.setPaddingRelative(20, 0, 20, 0)
+        view.measureAtMost(view.chatText().layout.getLineWidth(0).toInt() + view.status().measuredWidth + 12 + 40 - 1)
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        assertEquals(0 to 2, view.margins().leftMargin to view.margins().topMargin)
     }
 
     @Test

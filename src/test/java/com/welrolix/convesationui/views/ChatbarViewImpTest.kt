@@ -46,6 +46,10 @@ class ChatbarViewImpTest {
         tap(end)
         tap(end)
         assertEquals(1, ended)
+        // A new session's end action can be tapped again.
+        bar.updateData(ChatbarData(onEndChat = { ended++ }))
+        tap(end)
+        assertEquals(2, ended)
 
         bar.enable(false)
         assertEquals("" to "", agent.text.toString() to endText.text.toString())

@@ -68,6 +68,10 @@ class TireScanPluginTest {
         assertEquals("tin", engine.cmdFileName)
         assertEquals(mapOf("\$minConfidence" to 70, "\$standardStrictMode" to 1, "\$upsideDown" to 2), engine.startVariables)
         assertEquals(Product.TIN, Plugin(TINConfig()).product)
+
+        val withoutConfig = TireScanPlugin(RuntimeEnvironment.getApplication(), "any key")
+        assertThrows(ScanEngine.LicenseException::class.java) { withoutConfig.start() }
+        assertEquals(Product.TIN, withoutConfig.product)
     }
 
     @Test fun startVariablesAndProductPerConfig() {

@@ -61,9 +61,11 @@ class LanguageChangeResultListener(var formData: FormData?,
     fun change(language: String, currLanguage: String?, exec: (LanguageChangeResultListener) -> Unit): LanguageChangeResultListener {
 
         changeLanguage = language
-        // Fresh latch per call so counts from an earlier change do not carry over. exec must
-        // trigger both callbacks, and the calling thread blocks up to the timeout.
+        // Fresh latch and no error per call so counts and a failure from an earlier change do not
+        // carry over. exec must trigger both callbacks, and the calling thread blocks up to the
+        // timeout.
         latch = CountDownLatch(2)
+        error = null
 
         exec(this)
 

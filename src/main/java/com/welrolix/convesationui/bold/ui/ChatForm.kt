@@ -47,7 +47,14 @@ class ChatForm: BoundFragment<BoldFormBinding>(), FormPresenter {
 
     private fun updateForm(data: FormData) {
         context?.let { context ->
-            formFieldsAdapter.saveFilledValues()
+            // A form shown before its data has no adapter yet: the first data sets it up as build
+            // does.
+            if (!::formFieldsAdapter.isInitialized) {
+                formFieldsAdapter = FormFieldsAdapter(data = data, context = context)
+                formFieldsAdapter.frmConfiguration = formViewModel.getConfiguration() ?: FormConfiguration(context)
+                setListeners()
+                activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            } else formFieldsAdapter.saveFilledValues()
             binding.formFieldsContainer.removeAllViews()
             initBrandedFields(context, data)
         }

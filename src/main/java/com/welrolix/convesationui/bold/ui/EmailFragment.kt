@@ -1,5 +1,6 @@
 package com.welrolix.convesationui.bold.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -85,6 +86,12 @@ class EmailFragment :  DialogFragment(), FormPresenter{
         // The cancel is reported to the view model before the dialog closes.
         formViewModel.onSubmitForm(StateEvent(state = "canceled"))
         dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Back or a touch outside cancels the dialog, reported as the cancel button does.
+        super.onCancel(dialog)
+        formViewModel.onSubmitForm(StateEvent(state = "canceled"))
     }
 
     override fun submit() {

@@ -48,6 +48,7 @@ class ChatAutocompleteView @JvmOverloads constructor(override val vContext:Conte
     override var noticeDispatcher: DispatchContinuation? = null
 
     private var inputStarted: Boolean = false
+    private var inputMethod: InputMethod? = null
     internal var typingStoppedRunnable: Runnable? = null
     override var sendCmpFactory: SendCmpUIProvider.SendCmpUIProviderFactory? = null
 
@@ -490,16 +491,17 @@ class ChatAutocompleteView @JvmOverloads constructor(override val vContext:Conte
     }
 
     private fun onInputStart(method: InputMethod){
-        // A second start within one session reports a source change, e.g. typing after voice, not
-        // a new start.
+        // A later start within one session with another method reports a source change, e.g.
+        // typing after voice, not a new start.
         if(!inputStarted) {
             Log.d("userTyping", "onInputStart: passing inputStart event, method = $method")
             inputListener?.inputStarted(method)
             inputListener?.typingStarted()
             inputStarted = true
-        } else {
+        } else if (method != inputMethod) {
             inputListener?.inputSourceChanged(method)
         }
+        inputMethod = method
     }
 
     private fun setInputViewListeners(){

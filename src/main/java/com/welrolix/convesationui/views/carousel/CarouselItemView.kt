@@ -78,7 +78,8 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
             // the image sits at the top of the card in these alignments
             if (infoAlignmentStatus == 1
                     || infoAlignmentStatus == 2
-                    || infoAlignmentStatus == 3) {
+                    || infoAlignmentStatus == 3
+                    || infoAlignmentStatus == 5) {
                 // Only the top corners round, so the thumb's top edge follows the card outline.
                 binding.cItemThumb.setCornerRadius(this, this, 0f, 0f)
             }

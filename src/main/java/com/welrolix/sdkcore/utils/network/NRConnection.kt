@@ -185,6 +185,7 @@ object NRConnection {
             } catch(e: OutOfMemoryError) {
 
                 emptyResponse("Bitmap","OutOfMemoryError: failed to decode image")
+                return
 
             } catch (e: Exception) {
 
@@ -207,11 +208,11 @@ object NRConnection {
          */
         private suspend fun emptyResponse(dataType: String? = "", msg: String? = null) {
 
-            // For Unit or Void targets, an empty body counts as success and is answered with a
-            // Response that carries no data.
+            // For Unit or Void targets, an empty body counts as success and is answered, on the
+            // main dispatcher, with a Response that carries no data.
             if (dataType.equals("Unit") || dataType.equals("Void") ) { //support update without get data
 
-                dataResponse.onResponse(Response(request))
+                withContext(Dispatchers.Main) { dataResponse.onResponse(Response(request)) }
 
             } else {
 

@@ -84,11 +84,20 @@ class FormDataTest {
         assertEquals("not_found_error", result!!.error!!.reason)
         assertNull(result!!.formData)
 
-        LanguageChangeResultListener(EmailData(emptyMap())) { result = it }.change("fr", "en") {
+        val listener = LanguageChangeResultListener(EmailData(emptyMap())) { result = it }.change("fr", "en") {
             it.onLanguageChangeFailed(null)
         }
         assertEquals("en", result!!.language)
         assertEquals("exception_error", result!!.error!!.reason)
         assertNull(result!!.formData)
+
+        // A later change on the same listener that succeeds gives the form.
+        val changed = FormField(FormFieldType.Email, "email", "Courriel")
+        listener.change("fr", "en") {
+            it.onFormFieldChange(changed)
+            it.onLanguageChange("fr")
+        }
+        assertNull(result!!.error)
+        assertSame(changed, result!!.formData!!.chatForm!!.getFormField("email"))
     }
 }

@@ -2,6 +2,7 @@ package com.welrolix.convesationui.bold.ui
 
 import android.content.Context
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -43,11 +44,11 @@ class ChatFormTest {
     private val en = FormFieldOption("en", "English")
     private val de = FormFieldOption("de", "German", "api#lang#de")
 
-    private fun show(vararg fields: FormField): Pair<AppCompatActivity, ChatForm> {
+    private fun show(vararg fields: FormField, dataLater: Boolean = false): Pair<AppCompatActivity, ChatForm> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val data = PreChatData(Form(fields.associateBy { it.key }), activity)
-        ViewModelProviders.of(activity).get(ChatFormViewModel::class.java).apply {
-            setData(data)
+        val model = ViewModelProviders.of(activity).get(ChatFormViewModel::class.java).apply {
+            if (!dataLater) setData(data)
             formHandler = object : ChatFormViewModel.FormHandler {
                 override fun onSubmit(event: StateEvent) { events += event }
                 override fun changeLanguage(request: LanguageChangeRequest, callback: (LanguageChangeResult) -> Unit) =
@@ -57,6 +58,7 @@ class ChatFormTest {
         val form = ChatForm.create("PreChat") as ChatForm
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).addToBackStack(null).commit()
         idle()
+        if (dataLater) model.setData(data).also { idle() }
         return activity to form
     }
 
@@ -69,8 +71,9 @@ class ChatFormTest {
 
     @Test
     fun showsTheFieldsAndSubmitsTheFilledFormAccepted() {
-        val (activity, form) = show(text("name", required = true), text("email", FormFieldType.Email))
+        val (activity, form) = show(text("name", required = true), text("email", FormFieldType.Email), dataLater = true)
         val root = form.requireView()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, root.edit(1).inputType)
         assertEquals("Tell us about you", root.requireViewById<TextView>(R.id.form_title).text.toString())
         assertEquals("Start", root.requireViewById<Button>(R.id.form_submit_button).text.toString())
         root.edit(0).setText(" Ann ")

@@ -76,4 +76,11 @@ class EmailFragmentTest {
         assertEquals(listOf("canceled"), events.map { it.state })
         assertNull(activity.supportFragmentManager.findFragmentByTag("email"))
     }
+
+    @Test
+    fun backOrATouchOutsideReportsCanceled() {
+        show(EmailData(emptyMap(), activity)).dialog!!.cancel()
+        idle()
+        assertEquals(listOf("canceled"), events.map { it.state })
+    }
 }

@@ -30,7 +30,8 @@ class NRConnectionTest {
     private class Result<T>(override val type: Type, override val typeAdapter: Any? = null) : OnDataResponse<T> {
         var response: Response<T>? = null
         var error: NRError? = null
-        override fun onResponse(response: Response<T>) { this.response = response }
+        var onMain = false
+        override fun onResponse(response: Response<T>) { this.response = response; onMain = Looper.myLooper() == Looper.getMainLooper() }
         override fun onError(error: NRError) { this.error = error }
     }
 
@@ -85,6 +86,7 @@ class NRConnectionTest {
         val unit = load<Unit>(Unit::class.java, null)
         assertNull(unit.error)
         assertNull(unit.response!!.data)
+        assertTrue(unit.onMain)
     }
 
     @Test
