@@ -16,10 +16,10 @@ object BrandingHandler {
             // is "".
             it to (brandedStrings?.get(it) ?: try {
                 // resource names use '_' where branding ids use '#'
-                val branch = it.replace('#', '_')
+                val resourceName = it.replace('#', '_')
                 context?.run {
-                    getString(resources.getIdentifier(branch, "string", packageName))
-                } ?: branch
+                    getString(resources.getIdentifier(resourceName, "string", packageName))
+                } ?: resourceName
             } catch (ex: Exception) {
                 Log.w("BOLD", "Missing string resource for $it")
                 ""
