@@ -145,8 +145,7 @@ object NRConnection {
                                     // original syntax error is wrapped as a general_error.
                                     val error = try {
 
-                                        val gson = Gson()
-                                        gson.fromJson(String(data), NRError::class.java)
+                                        Gson().fromJson(String(data), NRError::class.java)
 
                                     } catch (t: Exception) {
 

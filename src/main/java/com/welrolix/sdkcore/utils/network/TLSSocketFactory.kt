@@ -7,7 +7,6 @@ import java.security.KeyStore
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
@@ -32,8 +31,7 @@ class TLSSocketFactory : SSLSocketFactory() {
         val trustManagerFactory: TrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         // A null KeyStore makes the factory use the system's default trusted certificates.
         trustManagerFactory.init(null as KeyStore?)
-        val trustManagers: Array<TrustManager> = trustManagerFactory.trustManagers
-        (trustManagers.firstOrNull { it is X509TrustManager }
+        (trustManagerFactory.trustManagers.firstOrNull { it is X509TrustManager }
             ?: throw IllegalStateException("No X509TrustManager available")) as X509TrustManager
     }
 
