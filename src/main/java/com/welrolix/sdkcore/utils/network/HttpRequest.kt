@@ -15,7 +15,7 @@ open class HttpRequest(val url: String, val requestId: String? = null) {
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
-                val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+                val stream = if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) connection.inputStream else connection.errorStream
                 Response(this, stream?.use { it.readBytes() })
             } finally {
                 connection.disconnect()
