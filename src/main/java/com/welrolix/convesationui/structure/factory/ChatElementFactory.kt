@@ -27,13 +27,13 @@ object ChatElementFactory {
     /**
      * Built once on first use and shared by every restore call.
      */
-    private val desCEGson: Gson by lazy { Gson() }
+    private val gson: Gson by lazy { Gson() }
 
     // 3 is the carousel element type, 2 the options element type
     fun getRemoteChatElementType(@StatementResponse.Companion.ResponseType responseType: String?): Int =
             when (responseType) {
 
-                "carousel" -> 3
+                StatementResponse.Carousel -> 3
 
                 else -> 2
             }
@@ -77,7 +77,7 @@ object ChatElementFactory {
     @JvmStatic
     fun create(storableElement: StorableChatElement): ChatElement? {
 
-        val tClass = typeToChatElementClass(storableElement)
+        val elementClass = typeToChatElementClass(storableElement)
 
         // Fallback for unreadable records: a plain ContentChatElement marked with status -2 is
         // wrapped in the target class through its ContentChatElement constructor, or returned as
@@ -88,7 +88,7 @@ object ChatElementFactory {
             }
 
             try {
-                tClass.getConstructor(ContentChatElement::class.java).newInstance(element) as ChatElement
+                elementClass.getConstructor(ContentChatElement::class.java).newInstance(element) as ChatElement
             } catch (nsm: NoSuchMethodException) {
 
                 Log.e("History", "ChatElement StorableFactory: failed to create broken chat element")
@@ -102,7 +102,7 @@ object ChatElementFactory {
 
                 try {
 
-                    ((desCEGson.fromJson(String(storableElement.storageKey), tClass) as? ChatElement)?.apply {
+                    ((gson.fromJson(String(storableElement.storageKey), elementClass) as? ChatElement)?.apply {
 
                         // A null result, or one that is not a ChatElement, also falls through to
                         // the broken element.
