@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.welrolix.convesationui.databinding.DummyFeedbackLayoutBinding
 import com.welrolix.nanoengine.model.configuration.StyleConfig
 import com.welrolix.sdkcore.utils.toPx
@@ -81,7 +80,7 @@ class FeedbackViewDummy: LinearLayout, FeedbackUIAdapter {
                 else -> null
             })?.let { view ->
 
-                (view as? TextView)?.apply {
+                view.apply {
                     text = it.second.text
                 }
 
