@@ -341,7 +341,6 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         }
 
         // calculate this view content's padding
-        val background: Drawable? = background
         val backgroundPadding = Rect()
         background?.getPadding(backgroundPadding)
 
@@ -367,9 +366,9 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         Log.v("chatTextView", "onMeasure - binding.chatText measured to ["+binding.chatText.measuredWidth+", "+binding.chatText.layout.ellipsizedWidth+"]")
 
         if (statusbarEnabled) {
-            val measuredTimestampWidth = MeasureSpec.makeMeasureSpec(chatWidthForMeasure, wSpecMode)
-            val measuredTimestampHeight = MeasureSpec.makeMeasureSpec(heightSize, hSpecMode)
-            binding.timestampStatus.measure(measuredTimestampWidth, measuredTimestampHeight)
+            val timestampWidthSpec = MeasureSpec.makeMeasureSpec(chatWidthForMeasure, wSpecMode)
+            val timestampHeightSpec = MeasureSpec.makeMeasureSpec(heightSize, hSpecMode)
+            binding.timestampStatus.measure(timestampWidthSpec, timestampHeightSpec)
             Log.v("chatTextView", "onMeasure - timestamp measured to ["+binding.timestampStatus.measuredWidth+", "+binding.timestampStatus.measuredHeight+"]")
         }
 
@@ -380,10 +379,10 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         }
 
         // layout info of the last line
-        val lli = getLastLineInfo()
-        lastLineWidth = lli.length.toInt()
+        val lastLineInfo = getLastLineInfo()
+        lastLineWidth = lastLineInfo.length.toInt()
         // The ellipsized width counts only when the last line is actually ellipsized.
-        val ellipsizedWidth = if (binding.chatText.layout.getEllipsisCount(lli.number) > 0) binding.chatText.layout.ellipsizedWidth else 0
+        val ellipsizedWidth = if (binding.chatText.layout.getEllipsisCount(lastLineInfo.number) > 0) binding.chatText.layout.ellipsizedWidth else 0
         val chatMeasuredWidth = max(binding.chatText.measuredWidth, ellipsizedWidth)
         Log.v("chatTextView", "onMeasure - chatMeasuredWidth = $chatMeasuredWidth")
 
@@ -393,7 +392,7 @@ class ChatTextView : FrameLayout, ElementContentAdapter {
         var desiredWidth = when {
             !statusbarEnabled -> chatMeasuredWidth + paddingLeft + paddingRight + backgroundPadding.left + backgroundPadding.right
             else -> chatMeasuredWidth.let {
-                if (it > 0 && lli.isEmpty) {
+                if (it > 0 && lastLineInfo.isEmpty) {
                     val desiredStatusMeasuredWidth = binding.timestampStatus.measuredWidth + timestampMarginLeft
                     if (it > desiredStatusMeasuredWidth) it else desiredStatusMeasuredWidth
                 } else binding.timestampStatus.measuredWidth + it + timestampMarginLeft
