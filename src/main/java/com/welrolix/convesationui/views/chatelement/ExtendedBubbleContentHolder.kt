@@ -40,14 +40,14 @@ class ExtendedBubbleContentHolder(contentView: BubbleContentAdapter? = null): Bu
 
     private fun updateOptions(chatElement: OptionsChatElement) {
 
-        val optionsUIProviders = elementController?.getElementUIProvider()?.incomingUIProvider?.persistentOptionsUIProvider
+        val optionsUIProvider = elementController?.getElementUIProvider()?.incomingUIProvider?.persistentOptionsUIProvider
         val optionsHolder = (contentView as? ExtendedBubbleContentAdapter)?.getOptionsContainer()
 
         // The previous options are cleared before rebuilding, even when no container or provider
         // exists.
         inlineOptions?.clear()
 
-        if (optionsHolder != null && optionsUIProviders != null){
+        if (optionsHolder != null && optionsUIProvider != null){
 
             var isPersistent = false
             // Persistent options take precedence over inline ones. With neither, a null list is
@@ -64,7 +64,7 @@ class ExtendedBubbleContentHolder(contentView: BubbleContentAdapter? = null): Bu
 
             inlineOptions = InlineOptionsAdapter().also { inlineAdapter ->
                 val properties = OptionsProperties(LinkedHashMap()).apply {
-                    with(optionsUIProviders.optionsStyleConfig) {
+                    with(optionsUIProvider.optionsStyleConfig) {
                         setOptionsTextSize(size?.toFloat())
                         // The configured color is narrowed to an Int before it is applied.
                         color?.also { setOptionsTextColor(it.toInt()) }
@@ -80,7 +80,7 @@ class ExtendedBubbleContentHolder(contentView: BubbleContentAdapter? = null): Bu
                     })
                 }
 
-                with(optionsUIProviders.getOverrideFactory().info()){
+                with(optionsUIProvider.getOverrideFactory().info()){
                     inlineAdapter.setOptions(
                         optionsHolder,
                         optionsList,
