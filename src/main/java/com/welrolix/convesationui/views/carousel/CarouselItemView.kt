@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
+import androidx.constraintlayout.widget.ConstraintSet.MATCH_CONSTRAINT
 import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.constraintlayout.widget.ConstraintSet.WRAP_CONTENT
@@ -94,8 +95,8 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
             maxCardElevation = this
         }
 
-        itemProperties.infoTextBackground?.let { text ->
-            text.constantState?.let {
+        itemProperties.infoTextBackground?.let { drawable ->
+            drawable.constantState?.let {
                 // Each card gets a new Drawable from the shared state, so cards never share one
                 // Drawable instance.
                 cItemTextContainer.background = it.newDrawable()
@@ -115,8 +116,8 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
         }
     }
 
-    private fun setInfoTextMaxLines(titleMinLines: Int,
-                                    subTitleMinLines: Int) = with(binding) {
+    private fun setInfoTextLines(titleMinLines: Int,
+                                 subTitleMinLines: Int) = with(binding) {
         // setLines fixes the exact line count, so every card reserves the same text height.
         cItemTitle.setLines(titleMinLines)
         cItemDescription.setLines(subTitleMinLines)
@@ -171,7 +172,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
 
                 // Height 0 stretches the text container between its two constraints, here over the
                 // whole thumb.
-                constraintSet.constrainHeight(cItemTextContainer.id, 0)
+                constraintSet.constrainHeight(cItemTextContainer.id, MATCH_CONSTRAINT)
 
                 constraintSet.connect(cItemOptionsContainer.id, TOP,
                         cItemThumb.id, BOTTOM)
@@ -179,7 +180,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
                 constraintSet.connect(cItemOptionsContainer.id, BOTTOM,
                         PARENT_ID, BOTTOM)
 
-                constraintSet.constrainHeight(cItemOptionsContainer.id, 0)
+                constraintSet.constrainHeight(cItemOptionsContainer.id, MATCH_CONSTRAINT)
                 // 1 puts the text at the top of the image, 2 at its bottom.
                 cItemTextContainer.gravity =
                         if (alignment == 1) Gravity.TOP else Gravity.BOTTOM
@@ -199,7 +200,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
                 constraintSet.connect(cItemOptionsContainer.id, BOTTOM,
                         PARENT_ID, BOTTOM)
 
-                constraintSet.constrainHeight(cItemOptionsContainer.id, 0)
+                constraintSet.constrainHeight(cItemOptionsContainer.id, MATCH_CONSTRAINT)
             }
             4 -> {
 
@@ -218,7 +219,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
 
                 constraintSet.connect(cItemOptionsContainer.id, BOTTOM, PARENT_ID, BOTTOM)
 
-                constraintSet.constrainHeight(cItemOptionsContainer.id, 0)
+                constraintSet.constrainHeight(cItemOptionsContainer.id, MATCH_CONSTRAINT)
             }
             5 -> {
                 constraintSet.connect(cItemThumb.id, TOP, PARENT_ID, TOP)
@@ -231,7 +232,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
                 constraintSet.connect(cItemTextContainer.id, TOP, cItemOptionsContainer.id, BOTTOM)
                 constraintSet.connect(cItemTextContainer.id, BOTTOM, PARENT_ID, BOTTOM)
 
-                constraintSet.constrainHeight(cItemTextContainer.id, 0)
+                constraintSet.constrainHeight(cItemTextContainer.id, MATCH_CONSTRAINT)
             }
         }
 
@@ -247,7 +248,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
         itemProperties.infoTitleFont?.let { cItemTitle.typeface = it }
         itemProperties.infoFont?.let { cItemDescription.typeface = it }
 
-        setInfoTextMaxLines(itemProperties.infoTitleMinLines,
+        setInfoTextLines(itemProperties.infoTitleMinLines,
                 itemProperties.infoSubTitleMinLines)
     }
 
@@ -283,7 +284,7 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
 
         enableImageClick(null)
         // Restores the line counts that getInfoHeight may have raised.
-        setInfoTextMaxLines(itemProperties.infoTitleMinLines, itemProperties.infoSubTitleMinLines)
+        setInfoTextLines(itemProperties.infoTitleMinLines, itemProperties.infoSubTitleMinLines)
     }
 
     /**
@@ -307,14 +308,13 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var correctHeightMeasureSpec = heightMeasureSpec
         val specMode = View.MeasureSpec.getMode(heightMeasureSpec)
-        View.MeasureSpec.getSize(heightMeasureSpec)
 
         // Height is rebuilt only when the parent leaves it open; an EXACTLY spec is passed through
         // unchanged. The first super.onMeasure gives the thumb its measured height.
         if (specMode == View.MeasureSpec.UNSPECIFIED || specMode == View.MeasureSpec.AT_MOST) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-            val height = binding.cItemThumb.measuredHeight
+            val thumbHeight = binding.cItemThumb.measuredHeight
 
             binding.cItemOptionsContainer.measure(widthMeasureSpec, heightMeasureSpec)
             binding.cItemTextContainer.measure(widthMeasureSpec, heightMeasureSpec)
@@ -326,17 +326,17 @@ class CarouselItemView @JvmOverloads constructor(context: Context,
             // result is the height of one option row.
             val optionsRowHeight = optionsHeight / max(binding.cItemOptionsContainer.childCount, 1)
             val calculatedOptionsHeight = max(optionsRowHeight,
-                    itemProperties.optionsBackground?.intrinsicHeight?.let { it } ?:0)
+                    itemProperties.optionsBackground?.intrinsicHeight ?:0)
 
             // the options container tag holds the expected options count
-            var optionsHeightDelta = (binding.cItemOptionsContainer.tag as? Int).let { it } ?: 0
+            var optionsHeightDelta = (binding.cItemOptionsContainer.tag as? Int) ?: 0
             optionsHeightDelta -= binding.cItemOptionsContainer.childCount
             optionsHeightDelta =
                     max(optionsHeightDelta, 0) * calculatedOptionsHeight
 
             // Thumb, options and info heights plus the inner, card and content paddings form an
             // exact height, so the card does not resize as options arrive.
-            val totalHeight: Int = height + max(optionsHeight, calculatedOptionsHeight) +
+            val totalHeight: Int = thumbHeight + max(optionsHeight, calculatedOptionsHeight) +
                     getInfoHeight(optionsHeightDelta, widthMeasureSpec)
             correctHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                     totalHeight +
