@@ -167,8 +167,8 @@ class ChatForm: BoundFragment<BoldFormBinding>(), FormPresenter {
     override fun onStop() {
         // Only a real removal or a finishing activity counts; a stop from backgrounding reports
         // nothing. Leaving without submitting is reported as canceled.
-        val isFormSubmission = isRemoving || activity?.isFinishing == true
-        if (isFormSubmission) {
+        val isFormClosing = isRemoving || activity?.isFinishing == true
+        if (isFormClosing) {
             if (!isSubmitted) {
                 formViewModel.onSubmitForm(StateEvent(state = "canceled"))
             }
