@@ -97,8 +97,7 @@ class EmailFragment :  DialogFragment(), FormPresenter{
     override fun submit() {
         // Logged whenever the chain yields null: no data, no chatForm, or an email that fails
         // validation.
-        val data = formViewModel.getData()
-        data?.let { formData ->
+        formViewModel.getData()?.let { formData ->
             formData.chatForm?.let { updatedForm ->
 
                 validate()?.let { email ->
