@@ -203,15 +203,15 @@ class SelectionView(context: Context,
             SelectionSpec(formField.key,
                 formFieldOption,
                 prevSelectedOption
-            ) { refresh, prevID ->
-                if (refresh){
+            ) { accepted, errorMessage ->
+                if (accepted){
                     // The value is stored only once the listener accepts the change.
                     formField.value = formFieldOption.value
-                } else if (prevID != null){
+                } else if (errorMessage != null){
                     // On rejection, the spinner moves back to the previous position, and data()
                     // returns null until that selection is delivered.
                     selectedPosition = -1
-                    binding.bcFormSelectSpinner?.setSelection(prevPosition)
+                    binding.bcFormSelectSpinner.setSelection(prevPosition)
                 }
         })
     }
