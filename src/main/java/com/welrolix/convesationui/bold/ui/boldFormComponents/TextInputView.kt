@@ -181,7 +181,7 @@ class TextInputView(
         formConfiguration?.apply {
             // Set on the container; it shows through because the field's own background is
             // transparent.
-            fieldBackground?.let { fonBackground -> background = fonBackground }
+            fieldBackground?.let { backgroundDrawable -> background = backgroundDrawable }
             fieldHintStyleRes?.let {
                 binding.bcFormTextLayout.setHintTextAppearance(it)
             }
