@@ -35,7 +35,6 @@ import com.welrolix.nanoengine.model.conversation.statement.IncomingStatement
 import com.welrolix.nanoengine.model.conversation.statement.OnStatementResponse
 import com.welrolix.nanoengine.model.conversation.statement.StatementResponse
 import com.welrolix.nanoengine.model.conversation.statement.getChannels
-import com.welrolix.sdkcore.model.ChatStatement
 import com.welrolix.sdkcore.model.StatementScope
 import com.welrolix.sdkcore.utils.Event
 import com.welrolix.sdkcore.utils.EventListener
@@ -95,10 +94,9 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
 
             override fun onError(error: NRError) {
                 Log.e("readmore", "Failed to get article data. Using provided response data instead")
-                val d = articleViewModel.articleResponse
                 // This relies on articleResponse still being non-null, as it was when the fetch
                 // started. The empty ChannelsList means no channel bar is shown.
-                updateArticleDisplay(ChanneledResponse(d!!, ChannelsList()))
+                updateArticleDisplay(ChanneledResponse(articleViewModel.articleResponse!!, ChannelsList()))
             }
 
         })
@@ -191,7 +189,7 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
 
             // Above API 18, loadDataWithBaseURL is used with a null base URL. Older versions fall
             // back to loadData.
-            if (Build.VERSION.SDK_INT > 18)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
                 binding.articleWebview.loadDataWithBaseURL(null, bodyToRender, "text/html; charset=utf-8", "UTF-8", null)
             else
                 @Suppress("DEPRECATION")
@@ -279,15 +277,15 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
 
         // Returns null when there is no context or no generateFeedbackView, and the holder is then
         // built without a view adapter.
-        val uiProvider = context?.let { context ->
+        val uiAdapter = context?.let { context ->
             articleViewModel.generateFeedbackView?.invoke(context, feedbackDisplayType)
         } ?: return null
 
-        uiProvider.also {uiProvider ->
-            binding.fbContainer.addView(uiProvider.view)
+        uiAdapter.also {uiAdapter ->
+            binding.fbContainer.addView(uiAdapter.view)
         }
 
-        return uiProvider
+        return uiAdapter
     }
 
     private class ArticleFeedbackListener(feedbackElement: FeedbackElement, feedbackUIAdapter: FeedbackUIAdapter?,
@@ -314,7 +312,7 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
                     val statementResponse = feedbackElement.statementResponse
                     // The statement gets a fresh timestamp before it is posted as a message.
                     statementResponse.timestamp = SystemUtil.generateTimestamp()
-                    controller?.handleEvent("message", MessageEvent(statement = statementResponse as ChatStatement){
+                    controller?.handleEvent("message", MessageEvent(statement = statementResponse){
                         controller?.handleEvent("user_action", event)
                     })
                 }
@@ -341,7 +339,7 @@ class ArticleFragment: BoundFragment<ArticleFragmentBinding>() {
     private class ChannelHandler(private val articleModel: ArticleViewModel,
                                  private val incomingStatement: IncomingStatement) : ChannelListener {
         override fun onChannelSelected(channel: NRChannel) {
-            articleModel.onEventCall(IncomingElementEvent(incomingStatement as ChatStatement, "option_selection", channel))
+            articleModel.onEventCall(IncomingElementEvent(incomingStatement, "option_selection", channel))
         }
     }
 
