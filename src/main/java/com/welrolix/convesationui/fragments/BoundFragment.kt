@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import androidx.fragment.app.Fragment
 
 /**

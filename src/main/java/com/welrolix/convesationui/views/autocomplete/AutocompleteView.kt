@@ -5,7 +5,7 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout

@@ -1,7 +1,7 @@
 package com.welrolix.convesationui.bold.ui.boldFormComponents
 
 import android.content.Context
-import android.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.widget.LinearLayout
 import com.garrilio.bold.boldchat.visitor.api.FormField
 import com.welrolix.convesationui.bold.ui.FormConfiguration
