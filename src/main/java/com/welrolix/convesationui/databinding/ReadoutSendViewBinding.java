@@ -56,7 +56,7 @@ public final class ReadoutSendViewBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // There is no findViewById call because the root is the view, cast once and passed twice. A
+    // There is no findViewById call because the root is the view, passed as both root and view. A
     // root of another type throws ClassCastException.
     ReadoutSendView inputSendView = (ReadoutSendView) rootView;
     return new ReadoutSendViewBinding((ReadoutSendView) rootView,
